@@ -68,7 +68,9 @@ public class FacebookInterstitialAdapter extends MediationAdapter {
 
     @Override
     public void requestIfPreloaded() {
-        //do nothing
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+        }
     }
 
     @Override

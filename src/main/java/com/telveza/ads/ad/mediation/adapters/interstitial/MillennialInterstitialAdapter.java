@@ -29,6 +29,7 @@ public class MillennialInterstitialAdapter extends MediationAdapter {
 
         @Override
         public void onShown(InterstitialAd interstitialAd) {
+            listener.onAdReceived(MillennialInterstitialAdapter.this);
             Logger.d(getClass().getSimpleName(), "Interstitial Ad shown.");
         }
 
@@ -98,6 +99,7 @@ public class MillennialInterstitialAdapter extends MediationAdapter {
 
     @Override
     public void configure(Context context, MediationRequest request, MediationListener listener) {
+        super.configure(context, request, listener);
         this.context = context;
         this.listener = listener;
         try {
