@@ -46,4 +46,8 @@ public class MoPubInterstitial {
         listener.onInterstitialShown(this);
         return true;
     }
+
+    public void destroy() {
+        ready = false;
+    }
 }

@@ -41,7 +41,7 @@ public class UnityHostExample {
         Intent video = shadowOf(activity).getNextStartedActivity();
         System.out.println("video: " + (video == null ? "none" : "playing"));
         if (video != null) {
-            Robolectric.buildActivity(JSVideoActivity.class, video).setup(); // what Android does with it
+            Robolectric.buildActivity(JSVideoActivity.class, video).setup();
         }
 
         sdk.GetAnalytics().Conversion();

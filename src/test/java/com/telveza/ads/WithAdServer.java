@@ -72,7 +72,6 @@ public abstract class WithAdServer {
         await(() -> System.currentTimeMillis() > end);
     }
 
-    /** Taps the ad that a network shows in a dialog, then closes it. */
     protected static void clickAndClose() throws InterruptedException {
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -35,6 +35,7 @@ public class MillennialInterstitialAdapter extends MediationAdapter {
 
         @Override
         public void onShowFailed(InterstitialAd interstitialAd, InterstitialAd.InterstitialErrorStatus interstitialErrorStatus) {
+            listener.onAdFailed(MillennialInterstitialAdapter.this, "MMedia show " + interstitialErrorStatus);
             Logger.d(getClass().getSimpleName(), "Interstitial Ad show failed.");
         }
 

@@ -53,6 +53,14 @@ public class MoPubInterstitialAdapter extends MediationAdapter implements MoPubI
     }
 
     @Override
+    public void destroy(MediationListener listener) {
+        if (interstitial != null) {
+            interstitial.destroy();
+        }
+        super.destroy(listener);
+    }
+
+    @Override
     public void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
         if (loadRequested) {
             notifyLoaded();
