@@ -13,7 +13,7 @@ import com.telveza.ads.utils.TaskExecutor;
 
 /**
  * Shows the banner creative from the ad server, 50dp high; {@link #destroy()} frees it
- * and a later {@link #loadAd(AdParameters)} fills the view again.
+ * and a later {@link #loadAd(AdParameters)} fills the view again, in place of any earlier one.
  */
 public class BannerView extends FrameLayout {
     private WebView webView;
@@ -24,6 +24,7 @@ public class BannerView extends FrameLayout {
     }
 
     public void loadAd(final AdParameters params) {
+        destroy();
         final WebView view = new WebView(getContext());
         view.setWebViewClient(new AdWebViewClient(params.getAppPackage()));
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT,
