@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Talks to the ad server, whose address is the system property telveza.server (this machine by default). */
+/** Talks to the ad server at the system property telveza.server. */
 public class AdRequestManager {
     private static final AdRequestManager instance = new AdRequestManager();
 

@@ -13,7 +13,7 @@ import com.telveza.ads.utils.TaskExecutor;
 
 /**
  * Shows the banner creative from the ad server, 50dp high; {@link #destroy()} frees it
- * and a later {@link #loadAd(AdParameters)} fills the view again, in place of any earlier one.
+ * and a later {@link #loadAd(AdParameters)} fills the view again.
  */
 public class BannerView extends FrameLayout {
     private WebView webView;
