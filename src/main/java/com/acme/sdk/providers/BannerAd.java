@@ -1,6 +1,7 @@
 package com.acme.sdk.providers;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -75,11 +76,11 @@ public class BannerAd {
 	}
 
 	private BannerView findBanner() {
-		return (BannerView) getActivity().findViewById(bannerId);
+		return getActivity().findViewById(bannerId);
 	}
 
 	private FrameLayout findLayout() {
-		return (FrameLayout) getActivity().findViewById(layoutId);
+		return getActivity().findViewById(layoutId);
 	}
 
 	public void create() {
@@ -98,7 +99,7 @@ public class BannerAd {
 				if (bannerLayout == null) {
 					bannerLayout = new FrameLayout(getActivity());
 					bannerLayout.setId(layoutId);
-					bannerLayout.setBackgroundColor(0x00000000);
+					bannerLayout.setBackgroundColor(Color.TRANSPARENT);
 					LayoutParams adContainerLayoutParams = new LayoutParams(
 							FrameLayout.LayoutParams.MATCH_PARENT,
 							FrameLayout.LayoutParams.MATCH_PARENT);
@@ -107,13 +108,13 @@ public class BannerAd {
 				}
 
 				banner = new BannerView(getActivity());
-				LayoutParams banner_layout_params = new LayoutParams(
+				LayoutParams bannerLayoutParams = new LayoutParams(
 						getActivity().getResources().getDisplayMetrics().widthPixels,
 						LayoutParams.WRAP_CONTENT);
-				banner_layout_params.gravity = Gravity.CENTER_HORIZONTAL
+				bannerLayoutParams.gravity = Gravity.CENTER_HORIZONTAL
 						| Gravity.TOP;
 
-				banner.setLayoutParams(banner_layout_params);
+				banner.setLayoutParams(bannerLayoutParams);
 				bannerLayout.addView(banner);
 				banner.setVisibility(View.VISIBLE);
 
@@ -128,10 +129,10 @@ public class BannerAd {
 	public int getDensityWidth() {
 		DisplayMetrics metrics = getActivity().getResources()
 				.getDisplayMetrics();
-		float yInches = metrics.heightPixels / metrics.density;
-		float xInches = metrics.widthPixels / metrics.density;
+		float heightDp = metrics.heightPixels / metrics.density;
+		float widthDp = metrics.widthPixels / metrics.density;
 
-		float width = Math.min(xInches, yInches);
+		float width = Math.min(widthDp, heightDp);
 		if (width >= 728) {
 			return 728;
 		} else if (width > 468) {
