@@ -38,7 +38,7 @@ public class JSVideoActivity extends Activity {
         } catch (Throwable e) {
             Logger.e(getClass().getSimpleName(), e);
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
             html = html.replace("muted ", "");
         }
@@ -55,7 +55,7 @@ public class JSVideoActivity extends Activity {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
-            if (Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 intent.setSelector(null);
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
