@@ -70,7 +70,7 @@ public class AdecoInterstitialAdapter extends MediationAdapter implements c {
         try {
             adView = new InterstitialAdView(getContext());
             adView.setOpensNativeBrowser(true);
-            adView.setAdListener(AdecoInterstitialAdapter.this);
+            adView.setAdListener(this);
             adView.setHeight(getRequest().getParameters().getSize().getHeight());
             adView.setWidth(getRequest().getParameters().getSize().getWidth());
             ContextUtils.prepareInterstitial(getContext());

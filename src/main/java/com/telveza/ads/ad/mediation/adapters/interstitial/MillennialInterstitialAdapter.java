@@ -79,7 +79,7 @@ public class MillennialInterstitialAdapter extends MediationAdapter {
             notifyRequested();
         } catch (Throwable e) {
             Logger.e(getClass().getSimpleName(), e);
-            listener.onAdFailed(MillennialInterstitialAdapter.this, "failed showAd --> " + e.toString());
+            listener.onAdFailed(this, "failed showAd --> " + e);
         }
     }
 
@@ -89,7 +89,7 @@ public class MillennialInterstitialAdapter extends MediationAdapter {
             interstitialAd.show(context);
         } catch (Throwable e) {
             Logger.e(getClass().getSimpleName(), e);
-            listener.onAdFailed(MillennialInterstitialAdapter.this, "failed requestIfPreloaded --> " + e.toString());
+            listener.onAdFailed(this, "failed requestIfPreloaded --> " + e);
         }
     }
 
