@@ -18,12 +18,12 @@ public class AppTrackerInterstitialAdapter extends MediationAdapter {
         clickPending = true;
         AppTracker.setModuleListener(new AppModuleListener() {
             @Override
-            public void onMediaFinished(boolean b) {
+            public void onMediaFinished(boolean completed) {
             }
 
             @Override
-            public void onModuleCached(String s) {
-                if (s.equals("inapp")) {
+            public void onModuleCached(String placement) {
+                if (placement.equals("inapp")) {
                     if (showWhenReady) {
                         notifyLoaded();
                     } else {
@@ -35,24 +35,24 @@ public class AppTrackerInterstitialAdapter extends MediationAdapter {
             }
 
             @Override
-            public void onModuleLoaded(String s) {
-                if (s.equals("inapp")) {
+            public void onModuleLoaded(String placement) {
+                if (placement.equals("inapp")) {
                     notifyShown();
                 }
             }
 
             @Override
-            public void onModuleClosed(String s) {
-                if (s.equals("inapp")) {
+            public void onModuleClosed(String placement) {
+                if (placement.equals("inapp")) {
                     notifyDismissed();
                 }
             }
 
             @Override
-            public void onModuleFailed(String s, String s2, boolean b) {
-                if (s.equals("inapp")) {
+            public void onModuleFailed(String placement, String error, boolean cached) {
+                if (placement.equals("inapp")) {
                     if (showWhenReady) {
-                        notifyError(s2);
+                        notifyError(error);
                     } else {
                         notifyLoadFailed();
                     }
@@ -60,8 +60,8 @@ public class AppTrackerInterstitialAdapter extends MediationAdapter {
             }
 
             @Override
-            public void onModuleClicked(String s) {
-                if (s.equals("inapp")) {
+            public void onModuleClicked(String placement) {
+                if (placement.equals("inapp")) {
                     if (clickPending) {
                         notifyClicked();
                     }
